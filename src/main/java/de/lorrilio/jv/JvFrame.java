@@ -280,6 +280,8 @@ public class JvFrame extends JFrame {
         filter.addExt("jar");
         filter.addExt("zip");
         chooser.addChoosableFileFilter(filter);
+        // Since Java 7 adding a filter no longer selects it.
+        chooser.setFileFilter(filter);
 
         int result = chooser.showOpenDialog(this);
 
