@@ -2,7 +2,6 @@ package de.lorrilio.jv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -30,7 +29,7 @@ import java.util.jar.Manifest;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
-import javax.swing.JMenuItem;
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
@@ -271,7 +270,7 @@ public class JvFrameTest {
 
     private static JFileChooser chooser(AbstractButton button) throws Exception {
         click(button);
-        return (JFileChooser) ((javax.swing.JDialog) dialog("Open")).getContentPane().getComponent(0);
+        return (JFileChooser) ((JDialog) dialog("Open")).getContentPane().getComponent(0);
     }
 
     private static void choose(final JFileChooser chooser, final File file) throws Exception {
