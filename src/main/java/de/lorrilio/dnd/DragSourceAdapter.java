@@ -29,10 +29,10 @@ public class DragSourceAdapter implements DragSourceListener {
 			case DnDConstants.ACTION_LINK :
 				cursor= (act == DnDConstants.ACTION_NONE) ? DragSource.DefaultLinkNoDrop : DragSource.DefaultLinkDrop;
 				break;
-			// Any other user action, including ACTION_NONE or a combined value, throws instead of
-			// returning a cursor.
+			// Any other user action, such as ACTION_NONE when the keys ask for an action the source
+			// doesn't allow, can't drop: the no-drop cursor the drag starts with.
 			default :
-				throw new RuntimeException("Unknown userAction " + desired);
+				cursor= DragSource.DefaultCopyNoDrop;
 		}
 
 		return cursor;
@@ -57,6 +57,8 @@ public class DragSourceAdapter implements DragSourceListener {
 	 * @see DragSourceListener#dragExit(DragSourceEvent)
 	 */
 	public void dragExit(DragSourceEvent oEvent) {
+		// Outside a drop target nothing takes the drop.
+		oEvent.getDragSourceContext().setCursor(DragSource.DefaultCopyNoDrop);
 	}
 
 	/* 

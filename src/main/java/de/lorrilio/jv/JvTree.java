@@ -116,9 +116,17 @@ public class JvTree extends JTree {
      * @param jarFile file to show
      */
     public void show(JarFile jarFile) {
-        // The tree and the model share the same JarFile instance.
+        // The tree and the model share the same JarFile instance; the one shown before is closed.
+        final JarFile shown = this.jarFile;
         this.jarFile = jarFile;
         ((JvTreeModel) getModel()).show(jarFile);
+        if (shown != null && shown != jarFile) {
+            try {
+                shown.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }

@@ -78,7 +78,7 @@ class JvTreeModel extends DefaultTreeModel {
         if (en.hasMoreElements()) {
             // we have a directory name
             if (result == null) {
-                // Directory nodes created here carry no JarEntry, so their entry() is null.
+                // Directory nodes created here carry no JarEntry until their own entry comes.
                 result = new JvTreeNode(dirName);
             }
 
@@ -86,6 +86,9 @@ class JvTreeModel extends DefaultTreeModel {
             // duplicating it.
             parent.add(result);
             addEntry(result, entry, en);
+        } else if (result != null && entry.isDirectory()) {
+            // a directory's own entry after the files inside it: the found node takes the entry
+            ((JvTreeNode) result).entry = entry;
         } else {
             // we have a file name, not a directory name
             parent.add(new JvTreeNode(entry, dirName));

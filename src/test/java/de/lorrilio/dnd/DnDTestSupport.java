@@ -9,6 +9,8 @@ import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragGestureListener;
 import java.awt.dnd.DragGestureRecognizer;
 import java.awt.dnd.DragSource;
+import java.awt.dnd.DragSourceContext;
+import java.awt.dnd.DragSourceDragEvent;
 import java.awt.dnd.DragSourceListener;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.MouseEvent;
@@ -19,13 +21,18 @@ import java.util.Collections;
  * drag.
  */
 public class DnDTestSupport {
+	/** The last drag that started: its gesture, data and listener. */
+	static DragGestureEvent gesture;
+	static Transferable data;
+	static DragSourceListener listener;
+
 	/**
 	 * Lets aListener handle a drag gesture on aComp; returns what the drag carries, null when no
 	 * drag starts.
 	 */
 	public static Transferable drag(Component aComp, DragGestureListener aListener, int aAction) {
 		final Transferable[] started= new Transferable[1];
-		DragGestureRecognizer dgr= new DragGestureRecognizer(DragSource.getDefaultDragSource(), aComp) {
+		DragGestureRecognizer dgr= new DragGestureRecognizer(DragSource.getDefaultDragSource(), aComp, DnDConstants.ACTION_COPY_OR_MOVE) {
 			protected void registerListeners() {
 			}
 			protected void unregisterListeners() {
@@ -34,9 +41,22 @@ public class DnDTestSupport {
 		aListener.dragGestureRecognized(new DragGestureEvent(dgr, aAction, new Point(), Collections.singletonList(new MouseEvent(aComp, MouseEvent.MOUSE_DRAGGED, 0, 0, 0, 0, 1, false))) {
 			public void startDrag(Cursor aCursor, Transferable aData, DragSourceListener aDsl) {
 				started[0]= aData;
+				gesture= this;
+				data= aData;
+				listener= aDsl;
 			}
 		});
 		return started[0];
+	}
+
+	/**
+	 * Hands the last started drag's listener a drag over a target with the user's action and the
+	 * drop action; returns the cursor it sets over the drop-allowed one.
+	 */
+	public static Cursor dragOver(int aUserAction, int aDropAction) {
+		DragSourceContext dsc= new DragSourceContext(gesture, DragSource.DefaultMoveDrop, null, null, data, null);
+		listener.dragOver(new DragSourceDragEvent(dsc, aDropAction, aUserAction, 0));
+		return dsc.getCursor();
 	}
 
 	/**

@@ -13,6 +13,7 @@ import java.awt.Frame;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.DateFormat;
@@ -113,6 +114,8 @@ public class JeFrameTest {
 		frame.fileTable.setRowSelectionInterval(1, 2);
 		Transferable data= DnDTestSupport.drag(frame.fileTable, new JeDGAdapter(frame.fileTable), move);
 		assertEquals(Arrays.asList(new File[] { files[1], files[2] }), data.getTransferData(DataFlavor.javaFileListFlavor));
+		// link keys on a copy or move drag: no user action, so no drop
+		assertEquals(DragSource.DefaultCopyNoDrop, DnDTestSupport.dragOver(DnDConstants.ACTION_NONE, DnDConstants.ACTION_NONE));
 	}
 
 	@Test

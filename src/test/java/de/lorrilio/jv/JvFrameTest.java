@@ -138,8 +138,14 @@ public class JvFrameTest {
         final AboutBox box = (AboutBox) dialog("About");
         assertTrue(box.isModal());
         assertEquals(JvFrame.APP_TITLE, box.nameLabel.getText());
-        assertEquals(frame.getX() + (frame.getWidth() - box.getWidth()) / 2, box.getX());
-        assertEquals(frame.getY() + (frame.getHeight() - box.getHeight()) / 2, box.getY());
+        final int x = frame.getX() + (frame.getWidth() - box.getWidth()) / 2;
+        final int y = frame.getY() + (frame.getHeight() - box.getHeight()) / 2;
+        // without a window manager the X server may report the place only a little later
+        for (int i = 0; i < 100 && (box.getX() != x || box.getY() != y); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(x, box.getX());
+        assertEquals(y, box.getY());
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 box.okBtn.doClick();
