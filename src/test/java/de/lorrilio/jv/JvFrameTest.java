@@ -11,10 +11,13 @@ import de.lorrilio.dnd.DnDTestSupport;
 
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
+import java.awt.event.InputEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,19 +141,16 @@ public class JvFrameTest {
         final AboutBox box = (AboutBox) dialog("About");
         assertTrue(box.isModal());
         assertEquals(JvFrame.APP_TITLE, box.nameLabel.getText());
-        final int x = frame.getX() + (frame.getWidth() - box.getWidth()) / 2;
-        final int y = frame.getY() + (frame.getHeight() - box.getHeight()) / 2;
-        // without a window manager the X server may report the place only a little later
-        for (int i = 0; i < 100 && (box.getX() != x || box.getY() != y); i++) {
-            Thread.sleep(20);
-        }
-        assertEquals(x, box.getX());
-        assertEquals(y, box.getY());
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                box.okBtn.doClick();
-            }
-        });
+        // A click where the centred box shows OK closes it. The screen is asked, not getX():
+        // without a window manager the X toolkit may leave the box's bounds at 0,0 once it moved.
+        Point ok = SwingUtilities.convertPoint(box.okBtn, box.okBtn.getWidth() / 2,
+                box.okBtn.getHeight() / 2, box);
+        Robot robot = new Robot();
+        robot.mouseMove(frame.getX() + (frame.getWidth() - box.getWidth()) / 2 + ok.x,
+                frame.getY() + (frame.getHeight() - box.getHeight()) / 2 + ok.y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
         assertFalse(box.isShowing());
     }
 
