@@ -31,7 +31,7 @@ public class DnDTestSupport {
 	 * drag starts.
 	 */
 	public static Transferable drag(Component aComp, DragGestureListener aListener, int aAction) {
-		final Transferable[] started= new Transferable[1];
+		data= null;
 		DragGestureRecognizer dgr= new DragGestureRecognizer(DragSource.getDefaultDragSource(), aComp, DnDConstants.ACTION_COPY_OR_MOVE) {
 			protected void registerListeners() {
 			}
@@ -40,13 +40,12 @@ public class DnDTestSupport {
 		};
 		aListener.dragGestureRecognized(new DragGestureEvent(dgr, aAction, new Point(), Collections.singletonList(new MouseEvent(aComp, MouseEvent.MOUSE_DRAGGED, 0, 0, 0, 0, 1, false))) {
 			public void startDrag(Cursor aCursor, Transferable aData, DragSourceListener aDsl) {
-				started[0]= aData;
 				gesture= this;
 				data= aData;
 				listener= aDsl;
 			}
 		});
-		return started[0];
+		return data;
 	}
 
 	/**
