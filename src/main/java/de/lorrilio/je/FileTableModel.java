@@ -12,25 +12,9 @@ public class FileTableModel extends AbstractTableModel {
 	private Object [] cwd = JeUtils.NO_FILES;
 	private String [] colNames = { "Name", "Size", "Modified" };
 	/**
-	 * Column classes select the Name, Size and Date renderers; Class objects are loaded once and
-	 * shared.
+	 * Column classes select the Name, Size and Date renderers.
 	 */
-	private Class [] colClasses = {
-		(fileClass != null) ? fileClass : (fileClass= loadClass("java.io.File")),
-		(longClass != null) ? longClass : (longClass= loadClass("java.lang.Long")),
-		(dateClass != null) ? dateClass : (dateClass= loadClass("java.util.Date")) };
-
-	static Class fileClass;
-	static Class longClass;
-	static Class dateClass;
-
-	static Class loadClass(String aName) {
-		try {
-			return Class.forName(aName);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
+	private Class [] colClasses = { File.class, Long.class, Date.class };
 
 	/**
 	 * @see TableModel#getColumnClass(int)
