@@ -11,9 +11,9 @@ import java.io.File;
 
 public class JeDGAdapter implements DragGestureListener {
 	/**
-	 * XOR with ACTION_NONE (0) leaves MOVE | COPY, so both actions may start a drag.
+	 * Both move and copy may start a drag.
 	 */
-	final int dragActions= DnDConstants.ACTION_NONE ^ DnDConstants.ACTION_MOVE ^ DnDConstants.ACTION_COPY;
+	final int dragActions= DnDConstants.ACTION_COPY_OR_MOVE;
 
 	public JeDGAdapter(FileTable comp) {
 		DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(comp, dragActions, this);

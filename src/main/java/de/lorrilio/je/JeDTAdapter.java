@@ -22,7 +22,7 @@ public class JeDTAdapter implements DropTargetListener {
 	/**
 	 * Accepts MOVE or COPY drops and nothing else.
 	 */
-	final int dropActions= DnDConstants.ACTION_NONE ^ DnDConstants.ACTION_MOVE ^ DnDConstants.ACTION_COPY;
+	final int dropActions= DnDConstants.ACTION_COPY_OR_MOVE;
 	JeDirector director;
 
 	public JeDTAdapter(Component comp, JeDirector dir) {
