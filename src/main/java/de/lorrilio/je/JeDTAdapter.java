@@ -5,7 +5,6 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
-import java.awt.dnd.DropTargetContext;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.DropTargetEvent;
@@ -32,11 +31,11 @@ public class JeDTAdapter implements DropTargetListener {
 
 	private void checkDrop(DropTargetDragEvent dtdEvt) {
 		boolean supported= dtdEvt.isDataFlavorSupported(DataFlavor.javaFileListFlavor);
-		int sourceActions= dtdEvt.getDropAction();
+		int dropAction= dtdEvt.getDropAction();
 
-		// The drag is accepted only for file lists with copy or move among the offered actions.
-		if (supported && (sourceActions & dropActions) > 0) {
-			dtdEvt.acceptDrag(sourceActions);
+		// The drag is accepted only for file lists whose drop action is copy or move.
+		if (supported && (dropAction & dropActions) > 0) {
+			dtdEvt.acceptDrag(dropAction);
 		} else
 			dtdEvt.rejectDrag();
 	}
@@ -95,14 +94,11 @@ public class JeDTAdapter implements DropTargetListener {
 	}
 	public void drop(DropTargetDropEvent dtDrop) {
 		int dropAction= dtDrop.getDropAction();
-		DropTargetContext dtc= dtDrop.getDropTargetContext();
-		Component comp= dtc.getComponent();
 		try {
 			// The drop must be accepted before the transferable data can be read.
-			dtDrop.acceptDrop(dtDrop.getDropAction());
+			dtDrop.acceptDrop(dropAction);
 			Transferable tr= dtDrop.getTransferable();
-			java.util.List fileList=
-				(java.util.List) tr.getTransferData(DataFlavor.javaFileListFlavor);
+			List fileList= (List) tr.getTransferData(DataFlavor.javaFileListFlavor);
 			File cwd= director.getCwd();
 			// Without a current directory there is no target, so the drop fails.
 			if (cwd == null) { //der muss was sein, sonst Bug
@@ -112,7 +108,7 @@ public class JeDTAdapter implements DropTargetListener {
 			}
 
 			boolean ok= false;
-			List sources= new ArrayList((java.util.List) tr.getTransferData(DataFlavor.javaFileListFlavor));
+			List sources= new ArrayList(fileList);
 			List targets= new ArrayList();
 
 			Iterator it= sources.iterator();
