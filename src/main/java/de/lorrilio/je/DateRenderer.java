@@ -34,7 +34,7 @@ class DateRenderer extends DefaultTableCellRenderer {
 		// A null cell value, e.g. when file access was denied, shows as "n/a".
 		String str= "n/a";
 		if (val != null) {
-			str= fmt.format(val).toString();
+			str= fmt.format(val);
 		}
 
 		return super.getTableCellRendererComponent(table, str, isSelected, hasFocus, row, col);

@@ -34,7 +34,6 @@ public class DirNodeRenderer extends DefaultTreeCellRenderer {
 
 		// Passes the node's base name rather than the node itself, so the label shows only that
 		// name.
-		DirTreeModel model= (DirTreeModel) aTree.getModel();
 		return super
 			.getTreeCellRendererComponent(
 				aTree,

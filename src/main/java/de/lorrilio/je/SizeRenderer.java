@@ -33,13 +33,11 @@ class SizeRenderer extends DefaultTableCellRenderer {
 		boolean hasFocus,
 		int row,
 		int col) {
-		long size;
 		String str= "n/a";
 
 		// A null size, from a denied access, shows as "n/a".
 		if (val != null) {
-			size= ((Long) val).longValue();
-			str= fmt.format(size).toString();
+			str= fmt.format(((Long) val).longValue());
 		}
 
 		return super.getTableCellRendererComponent(table, str, isSelected, hasFocus, row, col);
