@@ -117,7 +117,6 @@ public final class JarUtils {
 
 	public static Enumeration splitName(JarEntry zip) {
 		// StringTokenizer drops empty tokens, so "a//b" and "/a/b" both split into "a" and "b".
-		StringTokenizer st= new StringTokenizer(zip.getName(), "/");
-		return st;
+		return new StringTokenizer(zip.getName(), "/");
 	}
 }

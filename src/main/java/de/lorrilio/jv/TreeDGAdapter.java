@@ -23,9 +23,9 @@ public class TreeDGAdapter implements DragGestureListener {
      * Registers a drag gesture recognizer on the tree
      */
     public TreeDGAdapter(JvTree dragSource) {
-        final DragSource ds = DragSource.getDefaultDragSource();
         // The recognizer keeps this adapter as its listener, so no other reference is needed.
-        ds.createDefaultDragGestureRecognizer(dragSource, dragActions, this);
+        DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(dragSource,
+                dragActions, this);
     }
 
     public void dragGestureRecognized(DragGestureEvent dge) {

@@ -23,9 +23,8 @@ public class TreeDTAdapter implements DropTargetListener {
      * Registers the tree as a drop target
      */
     public TreeDTAdapter(JvTree dropTarget) {
-        // Constructing the DropTarget registers it on the tree. The local variable is not needed
-        // afterwards.
-        DropTarget dt = new DropTarget(dropTarget, dropActions, this);
+        // Constructing the DropTarget registers it on the tree.
+        new DropTarget(dropTarget, dropActions, this);
     }
 
     /**
