@@ -193,7 +193,7 @@ public class JvFrame extends JFrame {
 
         getContentPane().setLayout(borderLayout1);
         setSize(new Dimension(640, 480));
-        setTitle("Jar Viewer");
+        setTitle(APP_TITLE);
         // menu items
         menuFile.setText("File");
         menuFileOpen.setText("Open...");
@@ -254,7 +254,7 @@ public class JvFrame extends JFrame {
 
         // The later setLeftComponent/setRightComponent calls decide the final layout: tree on the
         // left, tabs on the right.
-        splitter.add(tabbedPane, "top");
+        splitter.add(tabbedPane, JSplitPane.TOP);
 
         splitter.setLeftComponent(treePane);
         splitter.setRightComponent(tabbedPane);

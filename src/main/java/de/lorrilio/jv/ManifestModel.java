@@ -25,7 +25,7 @@ class ManifestModel extends AbstractTableModel {
 		this.setAttributes(DEF_ATTRIBS);
 	}
 
-	public Class getColumnClass(int j) {
+	public Class getColumnClass(int column) {
 		return String.class;
 	}
 
@@ -33,35 +33,35 @@ class ManifestModel extends AbstractTableModel {
 		return this.columnNames.length;
 	}
 
-	public String getColumnName(int j) {
-		return this.columnNames[j];
+	public String getColumnName(int column) {
+		return this.columnNames[column];
 	}
 
 	public int getRowCount() {
 		return this.attribs.size();
 	}
 
-	public Object getValueAt(int i, int j) {
+	public Object getValueAt(int row, int column) {
 		// Valid rows are 0 to size-1. Anything else is rejected rather than clamped.
-		if ((i < 0) || (i >= this.attribs.size()))
-			throw new IllegalArgumentException("Invalid row " + i);
+		if ((row < 0) || (row >= this.attribs.size()))
+			throw new IllegalArgumentException("Invalid row " + row);
 
-		switch (j) {
+		switch (column) {
 		case ATTRIB_NAME:
-			// Row i is the i-th key of the snapshot taken in setAttributes.
-			return this.keys[i];
+			// Each row shows the key at its index in the snapshot taken in setAttributes.
+			return this.keys[row];
 
 		case ATTRIB_VALUE:
-			return this.attribs.get(keys[i]);
+			return this.attribs.get(keys[row]);
 
 		default:
-			throw new IllegalArgumentException("Invalid column " + j);
+			throw new IllegalArgumentException("Invalid column " + column);
 
 		}
 
 	}
 
-	public boolean isCellEditable(int i, int j) {
+	public boolean isCellEditable(int row, int column) {
 		return false;
 	}
 
@@ -73,7 +73,7 @@ class ManifestModel extends AbstractTableModel {
 		this.fireTableDataChanged();
 	}
 
-	public void setValueAt(Object obj, int i, int j) {
+	public void setValueAt(Object value, int row, int column) {
 		// Never reached through the table, because isCellEditable always returns false.
 		throw new RuntimeException("Attributes cannot be edited");
 	}
